@@ -30,10 +30,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
-
-import b.b.c.j;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import c.b.b.c.a.f;
 import c.b.b.c.a.k;
@@ -66,7 +66,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ChooseOption extends j
+public class ChooseOption extends AppCompatActivity
 {
     public static final int DEFAULT_INDEX;
     public Uri cropUri;
@@ -367,7 +367,7 @@ public class ChooseOption extends j
         // The broadcast receiver is registered only when online; offline, the ad card is removed
         // from the layout (8 is GONE).
         if (this.isNetworkConnected()) {
-            b.r.a.a_2.a(this).b(this.adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(this.adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
         }
         else {
             this.cardView.setVisibility(8);
@@ -513,10 +513,10 @@ public class ChooseOption extends j
                     ChooseOption.this.cropUri = Uri.fromFile(file.getAbsoluteFile());
                     ChooseOption.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 }
-                final Intent intent = new Intent(ChooseOption.this, CropActivity.class);
-                // CropActivity reads the image location from the "image_Uri_crop" extra as a
+                final Intent intent = new Intent(ChooseOption.this, ImageEditActivity.class);
+                // ImageEditActivity reads the image location from the "crop_Uri" extra as a
                 // string.
-                intent.putExtra("image_Uri_crop", ChooseOption.this.cropUri.toString());
+                intent.putExtra("crop_Uri", ChooseOption.this.cropUri.toString());
                 ChooseOption.this.startActivity(intent);
                 ChooseOption.this.cropLayout.setVisibility(4);
             }
