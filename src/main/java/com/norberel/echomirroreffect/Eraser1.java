@@ -32,6 +32,7 @@ public class Eraser1 extends AppCompatActivity {
     public Bitmap erasedBitmap;
     public ImageView imageView;
     private Canvas canvas;
+    private float[] lastPoint;
     private final Paint eraserPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     @Override
@@ -56,10 +57,14 @@ public class Eraser1 extends AppCompatActivity {
         erasedBitmap.setDensity(getResources().getDisplayMetrics().densityDpi);
         canvas = new Canvas(erasedBitmap);
         eraserPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        eraserPaint.setStrokeCap(Paint.Cap.ROUND);
         imageView.setImageBitmap(erasedBitmap);
         imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    lastPoint = null;
+                }
                 for (int i = 0; i < event.getHistorySize(); i++) {
                     erase(event.getHistoricalX(i), event.getHistoricalY(i));
                 }
@@ -76,14 +81,19 @@ public class Eraser1 extends AppCompatActivity {
         });
     }
 
-    /** Clears a round spot of the picture under the view point (x, y). */
+    /** Clears the picture under the view point (x, y), and along the stroke from the last point. */
     public void erase(float x, float y) {
         Matrix toPicture = new Matrix();
         imageView.getImageMatrix().invert(toPicture);
         float[] point = {x, y};
         toPicture.mapPoints(point);
-        float radius = toPicture.mapRadius(BRUSH_RADIUS_DP * getResources().getDisplayMetrics().density);
-        canvas.drawCircle(point[0], point[1], radius, eraserPaint);
+        eraserPaint.setStrokeWidth(2 * toPicture.mapRadius(BRUSH_RADIUS_DP * getResources().getDisplayMetrics().density));
+        if (lastPoint == null) {
+            canvas.drawPoint(point[0], point[1], eraserPaint);
+        } else {
+            canvas.drawLine(lastPoint[0], lastPoint[1], point[0], point[1], eraserPaint);
+        }
+        lastPoint = point;
     }
 
     /** Writes the erased picture back over the working copy and hands its uri back. */
