@@ -27,9 +27,9 @@ import java.io.InputStream;
  * returns its uri as "erase_Uri". Back returns no result.
  */
 public class Eraser1 extends AppCompatActivity {
-    public static final float BRUSH_RADIUS_DP = 20f;
-    public Uri imageUri;
-    public Bitmap erasedBitmap;
+    private static final float BRUSH_RADIUS_DP = 20f;
+    private Uri imageUri;
+    private Bitmap erasedBitmap;
     public ImageView imageView;
     private Canvas canvas;
     private float[] lastPoint;
