@@ -53,6 +53,7 @@ public class Eraser1 extends AppCompatActivity {
             return;
         }
         erasedBitmap = picture.copy(Bitmap.Config.ARGB_8888, true);
+        erasedBitmap.setHasAlpha(true);
         // one bitmap pixel per drawable unit, so the view's matrix maps straight to pixels
         erasedBitmap.setDensity(getResources().getDisplayMetrics().densityDpi);
         canvas = new Canvas(erasedBitmap);

@@ -66,5 +66,12 @@ public class Eraser1Test {
         assertEquals(0, Color.alpha(shown.getPixel(5, 20)));
         assertEquals(Color.BLUE, shown.getPixel(55, 20));
         assertEquals(0, Color.alpha(ImageEditActivityTest.shown(editor.frame9Image4).getPixel(54, 20)));
+
+        // a second run opens the erased picture with its transparency
+        editor.eraserButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Eraser1 again = Robolectric.buildActivity(Eraser1.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(0, Color.alpha(ImageEditActivityTest.shown(again.imageView).getPixel(5, 20)));
     }
 }

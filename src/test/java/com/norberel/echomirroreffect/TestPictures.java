@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Writes test pictures: the left half red, the right half blue. */
+/** Writes test pictures, opaque as a photo is: the left half red, the right half blue. */
 final class TestPictures {
     private TestPictures() {
     }
@@ -19,6 +19,7 @@ final class TestPictures {
                 bitmap.setPixel(x, y, x < width / 2 ? Color.RED : Color.BLUE);
             }
         }
+        bitmap.setHasAlpha(false);
         return bitmap;
     }
 
