@@ -89,6 +89,7 @@ public class ChooseOption extends AppCompatActivity
     public ImageButton rateButton;
     public ImageButton shareButton;
     public BroadcastReceiver adLoadedReceiver;
+    public Timer orientationTimer;
 
     public ChooseOption() {
         super();
@@ -175,8 +176,17 @@ public class ChooseOption extends AppCompatActivity
                         openInputStream = null;
                     }
                     // If opening failed, the stream is null, and decodeStream then gives a null
-                    // bitmap. scaleBitmap does not check for null.
+                    // bitmap, which leaves the screen as it is.
                     this.sourceBitmap = BitmapFactory.decodeStream(openInputStream);
+                    try {
+                        if (openInputStream != null) {
+                            openInputStream.close();
+                        }
+                    }
+                    catch (IOException ex) {}
+                }
+                if (this.sourceBitmap == null) {
+                    return;
                 }
                 this.cropLayout.setVisibility(0);
                 final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
@@ -216,6 +226,16 @@ public class ChooseOption extends AppCompatActivity
                     openInputStream = null;
                 }
                 this.sourceBitmap = BitmapFactory.decodeStream(openInputStream);
+                try {
+                    if (openInputStream != null) {
+                        openInputStream.close();
+                    }
+                }
+                catch (IOException ex) {}
+                // a picture that can't be opened or decoded leaves the screen as it is
+                if (this.sourceBitmap == null) {
+                    return;
+                }
                 this.cropLayout.setVisibility(0);
                 final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
                 final int widthPixels = displayMetrics.widthPixels;
@@ -250,6 +270,9 @@ public class ChooseOption extends AppCompatActivity
                         openInputStream = null;
                     }
                     this.sourceBitmap = BitmapFactory.decodeStream(openInputStream);
+                    if (openInputStream != null) {
+                        openInputStream.close();
+                    }
                     this.cropLayout.setVisibility(0);
                     final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
                     final int widthPixels = displayMetrics.widthPixels;
@@ -485,7 +508,8 @@ public class ChooseOption extends AppCompatActivity
                     tempDir = ChooseOption.this.getExternalFilesDir(ChooseOption.this.getExternalFilesDir(null).getAbsolutePath() + "/temp");
                 }
                 // Writing happens only when the folder exists or can be made and the cropped
-                // bitmap is usable. Otherwise cropUri keeps its older value, which may be null.
+                // bitmap is usable. Otherwise cropUri keeps its older value; while it is null, Done
+                // stays on the crop panel.
                 if ((tempDir.exists() || tempDir.mkdirs()) && croppedImage != null && !croppedImage.isRecycled()) {
                     final File file = new File(new StringBuilder().append(tempDir.getPath()).append(File.separator).append("temp100.jpg").toString());
                     // An existing temp100.jpg is deleted and made again, so every crop overwrites
@@ -501,7 +525,9 @@ public class ChooseOption extends AppCompatActivity
                     try {
                         // The data is written as PNG even though the name and the mime type given
                         // to MediaStore say jpeg.
-                        croppedImage.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                        final FileOutputStream out = new FileOutputStream(file);
+                        croppedImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.close();
                     }
                     catch (Exception ex2) {}
                     final ContentValues contentValues = new ContentValues(3);
@@ -512,6 +538,9 @@ public class ChooseOption extends AppCompatActivity
                     contentValues.put("_data", file.getAbsolutePath());
                     ChooseOption.this.cropUri = Uri.fromFile(file.getAbsoluteFile());
                     ChooseOption.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                }
+                if (ChooseOption.this.cropUri == null) {
+                    return;
                 }
                 final Intent intent = new Intent(ChooseOption.this, ImageEditActivity.class);
                 // ImageEditActivity reads the image location from the "crop_Uri" extra as a
@@ -546,12 +575,25 @@ public class ChooseOption extends AppCompatActivity
     }
 
     @Override
+    public void onPause() {
+        // stops the portrait timer that onResume started
+        if (this.orientationTimer != null) {
+            this.orientationTimer.cancel();
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             default:
                 return;
             case 51: {
+                // An interrupted request gives empty results and changes nothing.
+                if (grantResults.length == 0) {
+                    return;
+                }
                 // Only the first result is checked, because requestWritePermission asks for a
                 // single permission. 0 is PERMISSION_GRANTED.
                 if (grantResults[0] != 0) {
@@ -599,10 +641,11 @@ public class ChooseOption extends AppCompatActivity
     @Override
     public void onResume() {
         super.onResume();
-        // Only on API 27 and higher; each onResume starts a new Timer and none is ever cancelled.
+        // Only on API 27 and higher; each onResume starts a new Timer, and onPause cancels it.
         if (Build.VERSION.SDK_INT >= 27) {
             // keeps forcing portrait orientation every 300 ms
-            new Timer().schedule(new TimerTask() {
+            this.orientationTimer = new Timer();
+            this.orientationTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // 1 is SCREEN_ORIENTATION_PORTRAIT.

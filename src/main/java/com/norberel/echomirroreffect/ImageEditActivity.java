@@ -232,6 +232,7 @@ public class ImageEditActivity extends AppCompatActivity {
     public Bitmap flippedBitmap;
     public RelativeLayout exitLayout;
     public Button yesButton;
+    public Timer mTimerFullScreen;
 
     public ImageEditActivity() {
     }
@@ -612,6 +613,13 @@ public class ImageEditActivity extends AppCompatActivity {
         // If the stream couldn't be opened, in is null and decodeStream returns null, which the
         // next check catches.
         originalBitmap = BitmapFactory.decodeStream(in);
+        try {
+            if (in != null) {
+                in.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         currentBitmap = originalBitmap;
         // If the stream can't be opened or decoded, onCreate stops here. Every later setup step,
         // including the tool buttons, the exit dialog and refreshImages, is then skipped.
@@ -630,7 +638,7 @@ public class ImageEditActivity extends AppCompatActivity {
             saveFile = getExternalFilesDir(getExternalFilesDir(null).getAbsolutePath() + "/temp");
         }
         // The working copy is written only when the folder exists or can be created; otherwise
-        // tempUri stays null and the eraser screen gets nothing to open.
+        // tempUri stays null and the eraser screen does not open.
         if (saveFile.exists() || saveFile.mkdirs()) {
             if (bmp != null && !bmp.isRecycled()) {
                 // Write a working copy that the eraser screen opens
@@ -651,6 +659,7 @@ public class ImageEditActivity extends AppCompatActivity {
                     // The data is PNG even though the file is named .jpg and registered as
                     // image/jpeg; quality 100 has no effect on PNG, which is lossless.
                     bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.close();
 
                 } catch (Exception ignored) {
                 }
@@ -716,11 +725,13 @@ public class ImageEditActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(ImageEditActivity.this, Eraser1.class);
-                        intent.putExtra("image_Uri", tempUri.toString());
-                        // Request code 200 must match the case in onActivityResult, which reads
-                        // the erased image back.
-                        startActivityForResult(intent, 200);
+                        if (tempUri != null) {
+                            Intent intent = new Intent(ImageEditActivity.this, Eraser1.class);
+                            intent.putExtra("image_Uri", tempUri.toString());
+                            // Request code 200 must match the case in onActivityResult, which
+                            // reads the erased image back.
+                            startActivityForResult(intent, 200);
+                        }
 
                         eraserButton.setColorFilter(getResources().getColor(R.color.unselected));
                         eraserText.setTextColor(getResources().getColor(R.color.unselected));
@@ -1191,10 +1202,14 @@ public class ImageEditActivity extends AppCompatActivity {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    this.currentBitmap = BitmapFactory.decodeStream(in);
+                    Bitmap erased = BitmapFactory.decodeStream(in);
+                    if (in != null) {
+                        in.close();
+                    }
                     // The flipped copy is rebuilt from the new image, so the pair starts out
                     // unflipped again, even if isFlipped is still true.
-                    this.flippedBitmap = this.flipBitmap(this.currentBitmap);
+                    this.flippedBitmap = this.flipBitmap(erased);
+                    this.currentBitmap = erased;
                     refreshImages();
                     return;
                 }
@@ -1208,7 +1223,11 @@ public class ImageEditActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back shows the exit confirmation instead of finishing; only the yes button finishes the
-        // activity.
+        // activity. When onCreate stopped early there is no exit box, and back leaves at once.
+        if (exitLayout == null) {
+            super.onBackPressed();
+            return;
+        }
         exitLayout.setVisibility(View.VISIBLE);
     }
 
@@ -1350,12 +1369,21 @@ public class ImageEditActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onPause() {
+        // stops the landscape timer that onResume started
+        if (mTimerFullScreen != null) {
+            mTimerFullScreen.cancel();
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onResume() {
         // On these versions a timer keeps asking for sensor landscape every 300 ms, starting at
-        // once. Each resume starts a new timer, and none of them is cancelled here.
+        // once. Each resume starts a new timer, and onPause cancels it.
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 ) {
             // Keep forcing landscape orientation every 300 ms
-            Timer mTimerFullScreen = new Timer();
+            mTimerFullScreen = new Timer();
             mTimerFullScreen.scheduleAtFixedRate(new TimerTask(){
                 @Override
                 public void run() {

@@ -80,6 +80,19 @@ public class ChooseOptionTest {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
 
+    /** Counts the running Timer threads, waiting up to two seconds for them to come down to limit. */
+    static long runningTimers(long limit) throws InterruptedException {
+        long count = 0;
+        for (int i = 0; i < 20; i++) {
+            count = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+            if (count <= limit) {
+                break;
+            }
+            Thread.sleep(100);
+        }
+        return count;
+    }
+
     @Test
     public void launchShowsTheButtonsWithPanelsHiddenAndNoAdCardOffline() {
         offline();
@@ -92,6 +105,17 @@ public class ChooseOptionTest {
         assertEquals(View.INVISIBLE, activity.cropLayout.getVisibility());
         assertEquals(View.INVISIBLE, activity.dialogBoxLayout.getVisibility());
         assertEquals(View.GONE, activity.cardView.getVisibility());
+    }
+
+    @Test
+    public void portraitTimerRunsOnlyWhileTheScreenIsResumed() throws Exception {
+        long before = runningTimers(Long.MAX_VALUE);
+        ActivityController<ChooseOption> controller = launch();
+        assertEquals(before + 1, runningTimers(before + 1));
+        controller.pause().resume();
+        assertEquals(before + 1, runningTimers(before + 1));
+        controller.pause().stop().destroy();
+        assertEquals(before, runningTimers(before));
     }
 
     @Test
@@ -151,6 +175,9 @@ public class ChooseOptionTest {
         assertEquals(1888, capture.requestCode);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.norberel.echomirroreffect.fileprovider", output.getAuthority());
+        // the camera app wrote no picture
+        shadowOf(controller.get()).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertEquals(View.INVISIBLE, controller.get().cropLayout.getVisibility());
 
         try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
             TestPictures.halves(200, 100).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -204,6 +231,16 @@ public class ChooseOptionTest {
         assertEquals(fullHeight, written.getWidth());
         assertEquals(fullWidth, written.getHeight());
         assertEquals(View.INVISIBLE, activity.cropLayout.getVisibility());
+    }
+
+    @Test
+    public void doneWithNothingToCropStaysOnTheCropPanel() throws Exception {
+        // fitted to the screen, a 1000x20 strip is too thin for the crop view
+        ChooseOption activity = pickFromGallery(1000, 20);
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.done).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.VISIBLE, activity.cropLayout.getVisibility());
     }
 
     @Test
@@ -262,6 +299,10 @@ public class ChooseOptionTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.snackbar.isShownOrQueued());
         assertEquals(-2, activity.snackbar.getDuration());
+        // an interrupted request gives no results and changes nothing
+        activity.onRequestPermissionsResult(51, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.snackbar.isShownOrQueued());
         assertEquals("App Requires Storage Permissions Please Enable it",
                 ((TextView) activity.snackbar.getView().findViewById(R.id.snackbar_text)).getText().toString());
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,11 +38,15 @@ import java.time.Duration;
 public class ImageEditActivityTest {
 
     /** Opens the editor as the home screen's Done does, on a 60x40 picture. */
-    static ImageEditActivity openEditor() throws Exception {
+    static ActivityController<ImageEditActivity> startEditor() throws Exception {
         File picture = TestPictures.write(RuntimeEnvironment.getApplication().getFilesDir(), "crop.png", 60, 40);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
                 .putExtra("crop_Uri", Uri.fromFile(picture).toString());
-        return Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ImageEditActivity.class, intent).setup();
+    }
+
+    static ImageEditActivity openEditor() throws Exception {
+        return startEditor().get();
     }
 
     static Bitmap shown(ImageView view) {
@@ -84,6 +89,19 @@ public class ImageEditActivityTest {
         assertNull(editor.currentBitmap);
         assertNull(editor.tempUri);
         assertEquals(View.VISIBLE, editor.frame1Layout.getVisibility());
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void landscapeTimerRunsOnlyWhileTheEditorIsResumed() throws Exception {
+        long before = ChooseOptionTest.runningTimers(Long.MAX_VALUE);
+        ActivityController<ImageEditActivity> controller = startEditor();
+        assertEquals(before + 1, ChooseOptionTest.runningTimers(before + 1));
+        controller.pause().resume();
+        assertEquals(before + 1, ChooseOptionTest.runningTimers(before + 1));
+        controller.pause().stop().destroy();
+        assertEquals(before, ChooseOptionTest.runningTimers(before));
     }
 
     @Test
