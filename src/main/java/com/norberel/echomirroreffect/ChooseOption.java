@@ -7,6 +7,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -21,6 +23,7 @@ import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -153,12 +156,12 @@ public class ChooseOption extends AppCompatActivity
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Request 1888 is the camera and 20 is the gallery. -1 is RESULT_OK, so a cancelled pick
-        // leaves the screen unchanged.
-        if (requestCode == 1888 && resultCode == -1) {
+        // Request 1888 is the camera and 20 is the gallery; a cancelled pick leaves the screen
+        // unchanged.
+        if (requestCode == 1888 && resultCode == RESULT_OK) {
             // On API 19 and lower the intent from Camera() carries no output uri, so the result
             // comes back in the returned intent.
-            if (this.sdkVersion <= 19) {
+            if (this.sdkVersion <= Build.VERSION_CODES.KITKAT) {
                 // older devices return the picture itself or a content uri
                 final Uri data = intent.getData();
                 if (data == null) {
@@ -188,7 +191,7 @@ public class ChooseOption extends AppCompatActivity
                 if (this.sourceBitmap == null) {
                     return;
                 }
-                this.cropLayout.setVisibility(0);
+                this.cropLayout.setVisibility(View.VISIBLE);
                 final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
                 final int widthPixels = displayMetrics.widthPixels;
                 final int heightPixels = displayMetrics.heightPixels;
@@ -236,7 +239,7 @@ public class ChooseOption extends AppCompatActivity
                 if (this.sourceBitmap == null) {
                     return;
                 }
-                this.cropLayout.setVisibility(0);
+                this.cropLayout.setVisibility(View.VISIBLE);
                 final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
                 final int widthPixels = displayMetrics.widthPixels;
                 final int heightPixels = displayMetrics.heightPixels;
@@ -257,7 +260,7 @@ public class ChooseOption extends AppCompatActivity
         }
         // Only this gallery branch catches exceptions; on any failure it hides the crop layout and
         // shows a toast.
-        if (requestCode == 20 && resultCode == -1) {
+        if (requestCode == 20 && resultCode == RESULT_OK) {
             final Uri data = intent.getData();
             if (data != null) {
                 try {
@@ -273,7 +276,7 @@ public class ChooseOption extends AppCompatActivity
                     if (openInputStream != null) {
                         openInputStream.close();
                     }
-                    this.cropLayout.setVisibility(0);
+                    this.cropLayout.setVisibility(View.VISIBLE);
                     final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
                     final int widthPixels = displayMetrics.widthPixels;
                     final int heightPixels = displayMetrics.heightPixels;
@@ -293,8 +296,8 @@ public class ChooseOption extends AppCompatActivity
                     }
                 }
                 catch (Exception ex) {
-                    this.cropLayout.setVisibility(4);
-                    Toast.makeText(this, "Incompatible image", 0).show();
+                    this.cropLayout.setVisibility(View.INVISIBLE);
+                    Toast.makeText(this, "Incompatible image", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -305,12 +308,12 @@ public class ChooseOption extends AppCompatActivity
         if (this.snackbar != null) {
             this.snackbar.dismiss();
         }
-        // Back first closes the crop layout when it is visible (0 is VISIBLE); only otherwise does
-        // it show the exit dialog.
+        // Back first closes the crop layout when it is visible; only otherwise does it show the
+        // exit dialog.
         final int visibility = this.cropLayout.getVisibility();
-        final int n = 0;
-        if (visibility == 0) {
-            this.cropLayout.setVisibility(4);
+        final int n = View.VISIBLE;
+        if (visibility == View.VISIBLE) {
+            this.cropLayout.setVisibility(View.INVISIBLE);
             return;
         }
         // The exit dialog's yes button finishes the activity; no just hides the dialog.
@@ -320,7 +323,7 @@ public class ChooseOption extends AppCompatActivity
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_choose_option);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Both permissions are requested at startup. Each button asks again and only goes on once
@@ -328,7 +331,7 @@ public class ChooseOption extends AppCompatActivity
         this.requestWritePermission(51);
         this.requestReadPermission(1);
         final TextView textView = (TextView) this.findViewById(R.id.frontScreenText);
-        (this.cardView = (CardView) this.findViewById(R.id.card_view)).setVisibility(4);
+        (this.cardView = (CardView) this.findViewById(R.id.card_view)).setVisibility(View.INVISIBLE);
         final ImageView imageView = (ImageView) this.findViewById(R.id.front_screen);
         final String nativeAdUnitId = this.getResources().getString(R.string.admob_native_ad);
         c.b.b.a.a.e.j.g(this, "context cannot be null");
@@ -372,8 +375,8 @@ public class ChooseOption extends AppCompatActivity
         this.galleryButton = (ImageButton) this.findViewById(R.id.gallery);
         this.rateButton = (ImageButton) this.findViewById(R.id.rateApp);
         this.shareButton = (ImageButton) this.findViewById(R.id.shareApp);
-        this.rateButton.setColorFilter(-1);
-        this.shareButton.setColorFilter(-1);
+        this.rateButton.setColorFilter(Color.WHITE);
+        this.shareButton.setColorFilter(Color.WHITE);
         final Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.heartpulseanimation);
         this.cameraButton.startAnimation(loadAnimation);
         this.galleryButton.startAnimation(loadAnimation);
@@ -388,16 +391,16 @@ public class ChooseOption extends AppCompatActivity
             }
         });
         // The broadcast receiver is registered only when online; offline, the ad card is removed
-        // from the layout (8 is GONE).
+        // from the layout.
         if (this.isNetworkConnected()) {
             LocalBroadcastManager.getInstance(this).registerReceiver(this.adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
         }
         else {
-            this.cardView.setVisibility(8);
+            this.cardView.setVisibility(View.GONE);
         }
         this.yesButton = (Button) this.findViewById(R.id.yes);
         this.noButton = (Button) this.findViewById(R.id.no);
-        (this.dialogBoxLayout = (RelativeLayout) this.findViewById(R.id.DialogBoxLayout)).setVisibility(4);
+        (this.dialogBoxLayout = (RelativeLayout) this.findViewById(R.id.DialogBoxLayout)).setVisibility(View.INVISIBLE);
         this.rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -421,13 +424,13 @@ public class ChooseOption extends AppCompatActivity
                 // finish() runs before the dialog is hidden, so the hide only matters if the
                 // activity is still drawn.
                 ChooseOption.this.finish();
-                ChooseOption.this.dialogBoxLayout.setVisibility(4);
+                ChooseOption.this.dialogBoxLayout.setVisibility(View.INVISIBLE);
             }
         });
         this.noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ChooseOption.this.dialogBoxLayout.setVisibility(4);
+                ChooseOption.this.dialogBoxLayout.setVisibility(View.INVISIBLE);
             }
         });
         this.cameraButton.setOnClickListener(new View.OnClickListener() {
@@ -442,7 +445,7 @@ public class ChooseOption extends AppCompatActivity
                         ChooseOption.this.clearTempFolder();
                         // API 19 and lower use the plain capture intent; newer versions write to a
                         // FileProvider file instead.
-                        if (ChooseOption.this.sdkVersion <= 19) {
+                        if (ChooseOption.this.sdkVersion <= Build.VERSION_CODES.KITKAT) {
                             ChooseOption.this.Camera(view);
                         }
                         else {
@@ -465,7 +468,7 @@ public class ChooseOption extends AppCompatActivity
                 catch (Exception ex) {}
             }
         });
-        (this.cropLayout = (RelativeLayout) this.findViewById(R.id.Crop_Activity)).setVisibility(4);
+        (this.cropLayout = (RelativeLayout) this.findViewById(R.id.Crop_Activity)).setVisibility(View.INVISIBLE);
         this.cropImageView = (CropImageView) this.findViewById(R.id.CropImageView);
         this.findViewById(R.id.free_size).setBackgroundColor(this.getResources().getColor(R.color.selected));
         this.findViewById(R.id.free_size).setOnClickListener(new View.OnClickListener() {
@@ -498,7 +501,7 @@ public class ChooseOption extends AppCompatActivity
             public void onClick(final View view) {
                 final Bitmap croppedImage = ChooseOption.this.cropImageView.getCroppedImage();
                 File tempDir;
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     tempDir = new File(Environment.getExternalStorageDirectory().getPath() + "/temp");
                 }
                 else {
@@ -547,7 +550,7 @@ public class ChooseOption extends AppCompatActivity
                 // string.
                 intent.putExtra("crop_Uri", ChooseOption.this.cropUri.toString());
                 ChooseOption.this.startActivity(intent);
-                ChooseOption.this.cropLayout.setVisibility(4);
+                ChooseOption.this.cropLayout.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -595,11 +598,11 @@ public class ChooseOption extends AppCompatActivity
                     return;
                 }
                 // Only the first result is checked, because requestWritePermission asks for a
-                // single permission. 0 is PERMISSION_GRANTED.
-                if (grantResults[0] != 0) {
-                    // -2 is LENGTH_INDEFINITE, so the message stays until it is dismissed on
-                    // grant, on back, or by its action.
-                    final Snackbar permissionSnackbar = Snackbar.make(this.findViewById(android.R.id.content), "App Requires Storage Permissions Please Enable it", -2);
+                // single permission.
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    // The message stays until it is dismissed on grant, on back, or by its
+                    // action.
+                    final Snackbar permissionSnackbar = Snackbar.make(this.findViewById(android.R.id.content), "App Requires Storage Permissions Please Enable it", Snackbar.LENGTH_INDEFINITE);
                     permissionSnackbar.setAction("ENABLE", new View.OnClickListener() {
                         @Override
                         public void onClick(final View view) {
@@ -608,17 +611,16 @@ public class ChooseOption extends AppCompatActivity
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.addCategory("android.intent.category.DEFAULT");
                             intent.setData(Uri.parse("package:" + ChooseOption.this.getPackageName()));
-                            // The flags are NEW_TASK, NO_HISTORY and EXCLUDE_FROM_RECENTS, so
-                            // settings opens as its own task and is left out of recents.
-                            intent.addFlags(268435456);
-                            intent.addFlags(1073741824);
-                            intent.addFlags(8388608);
+                            // Settings opens as its own task and is left out of recents.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                             ChooseOption.this.startActivity(intent);
                         }
                     });
                     this.snackbar = permissionSnackbar;
-                    permissionSnackbar.setActionTextColor(-65536);
-                    ((TextView) this.snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
+                    permissionSnackbar.setActionTextColor(Color.RED);
+                    ((TextView) this.snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
                     this.snackbar.show();
                     return;
                 }
@@ -642,14 +644,13 @@ public class ChooseOption extends AppCompatActivity
     public void onResume() {
         super.onResume();
         // Only on API 27 and higher; each onResume starts a new Timer, and onPause cancels it.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             // keeps forcing portrait orientation every 300 ms
             this.orientationTimer = new Timer();
             this.orientationTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // 1 is SCREEN_ORIENTATION_PORTRAIT.
-                    ChooseOption.this.setRequestedOrientation(1);
+                    ChooseOption.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }, 0L, 300L);
         }
@@ -680,7 +681,7 @@ public class ChooseOption extends AppCompatActivity
         final boolean granted = true;
         // Below API 23 the permission is granted at install time, so this returns true without
         // asking.
-        if (Build.VERSION.SDK_INT >= 23 && this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             this.requestPermissions(new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, requestCode);
             return false;
         }
@@ -689,7 +690,7 @@ public class ChooseOption extends AppCompatActivity
 
     public final boolean requestWritePermission(final int requestCode) {
         final boolean granted = true;
-        if (Build.VERSION.SDK_INT >= 23 && this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             this.requestPermissions(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, requestCode);
             return false;
         }
@@ -768,10 +769,9 @@ public class ChooseOption extends AppCompatActivity
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.norberel.echomirroreffect");
         intent.putExtra("android.intent.extra.SUBJECT", "Try this awesome Echo Mirror Effect app");
-        // Flags 1 and 2 are FLAG_GRANT_READ_URI_PERMISSION and FLAG_GRANT_WRITE_URI_PERMISSION;
-        // the shared text holds no uri.
-        intent.setFlags(1);
-        intent.addFlags(2);
+        // The uri grant flags have nothing to grant; the shared text holds no uri.
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         this.startActivity(Intent.createChooser(intent, "Echo Mirror Effect App"));
     }
 
@@ -866,7 +866,7 @@ public class ChooseOption extends AppCompatActivity
 
     public void clearTempFolder() {
         File file;
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             file = new File(Environment.getExternalStorageDirectory().getPath() + "/temp");
         }
         else {
