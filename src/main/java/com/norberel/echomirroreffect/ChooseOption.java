@@ -71,7 +71,7 @@ import java.util.TimerTask;
 
 public class ChooseOption extends AppCompatActivity
 {
-    public static final int DEFAULT_INDEX;
+    public static final int DEFAULT_INDEX = 0;
     public Uri cropUri;
     public ImageButton cameraButton;
     public Uri picUri;
@@ -97,7 +97,6 @@ public class ChooseOption extends AppCompatActivity
     public ChooseOption() {
         super();
         this.sdkVersion = Build.VERSION.SDK_INT;
-        Boolean.parseBoolean(null);
         this.picUri = null;
         // The receiver only logs; its "adLoaded" value is read and then thrown away, and a missing
         // extras bundle throws.
@@ -219,10 +218,9 @@ public class ChooseOption extends AppCompatActivity
             }
             else {
                 // newer devices write the picture to the file behind picUri
-                final Uri picUri = this.picUri;
                 InputStream openInputStream;
                 try {
-                    openInputStream = this.getContentResolver().openInputStream(picUri);
+                    openInputStream = this.getContentResolver().openInputStream(this.picUri);
                 }
                 catch (FileNotFoundException ex) {
                     ex.printStackTrace();
@@ -310,14 +308,12 @@ public class ChooseOption extends AppCompatActivity
         }
         // Back first closes the crop layout when it is visible; only otherwise does it show the
         // exit dialog.
-        final int visibility = this.cropLayout.getVisibility();
-        final int n = View.VISIBLE;
-        if (visibility == View.VISIBLE) {
+        if (this.cropLayout.getVisibility() == View.VISIBLE) {
             this.cropLayout.setVisibility(View.INVISIBLE);
             return;
         }
         // The exit dialog's yes button finishes the activity; no just hides the dialog.
-        this.dialogBoxLayout.setVisibility(n);
+        this.dialogBoxLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -331,7 +327,8 @@ public class ChooseOption extends AppCompatActivity
         this.requestWritePermission(51);
         this.requestReadPermission(1);
         final TextView textView = (TextView) this.findViewById(R.id.frontScreenText);
-        (this.cardView = (CardView) this.findViewById(R.id.card_view)).setVisibility(View.INVISIBLE);
+        this.cardView = (CardView) this.findViewById(R.id.card_view);
+        this.cardView.setVisibility(View.INVISIBLE);
         final ImageView imageView = (ImageView) this.findViewById(R.id.front_screen);
         final String nativeAdUnitId = this.getResources().getString(R.string.admob_native_ad);
         c.b.b.a.a.e.j.g(this, "context cannot be null");
@@ -384,7 +381,8 @@ public class ChooseOption extends AppCompatActivity
         this.shareButton.startAnimation(loadAnimation);
         this.manufacturer = Build.MANUFACTURER;
         System.out.println("manufacturer" + this.manufacturer);
-        (this.privacyPolicyButton = (Button) this.findViewById(R.id.privacy_policy)).setOnClickListener(new View.OnClickListener() {
+        this.privacyPolicyButton = (Button) this.findViewById(R.id.privacy_policy);
+        this.privacyPolicyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 ChooseOption.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://policy.example/2019/12/privacy-policy-your-privacy-is.html")));
@@ -400,15 +398,16 @@ public class ChooseOption extends AppCompatActivity
         }
         this.yesButton = (Button) this.findViewById(R.id.yes);
         this.noButton = (Button) this.findViewById(R.id.no);
-        (this.dialogBoxLayout = (RelativeLayout) this.findViewById(R.id.DialogBoxLayout)).setVisibility(View.INVISIBLE);
+        this.dialogBoxLayout = (RelativeLayout) this.findViewById(R.id.DialogBoxLayout);
+        this.dialogBoxLayout.setVisibility(View.INVISIBLE);
         this.rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
-                    ChooseOption.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append("com.norberel.echomirroreffect").toString())));
+                    ChooseOption.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.norberel.echomirroreffect")));
                 }
                 catch (ActivityNotFoundException ex) {
-                    ChooseOption.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append("com.norberel.echomirroreffect").toString())));
+                    ChooseOption.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.norberel.echomirroreffect")));
                 }
             }
         });
@@ -468,7 +467,8 @@ public class ChooseOption extends AppCompatActivity
                 catch (Exception ex) {}
             }
         });
-        (this.cropLayout = (RelativeLayout) this.findViewById(R.id.Crop_Activity)).setVisibility(View.INVISIBLE);
+        this.cropLayout = (RelativeLayout) this.findViewById(R.id.Crop_Activity);
+        this.cropLayout.setVisibility(View.INVISIBLE);
         this.cropImageView = (CropImageView) this.findViewById(R.id.CropImageView);
         this.findViewById(R.id.free_size).setBackgroundColor(this.getResources().getColor(R.color.selected));
         this.findViewById(R.id.free_size).setOnClickListener(new View.OnClickListener() {
@@ -514,7 +514,7 @@ public class ChooseOption extends AppCompatActivity
                 // bitmap is usable. Otherwise cropUri keeps its older value; while it is null, Done
                 // stays on the crop panel.
                 if ((tempDir.exists() || tempDir.mkdirs()) && croppedImage != null && !croppedImage.isRecycled()) {
-                    final File file = new File(new StringBuilder().append(tempDir.getPath()).append(File.separator).append("temp100.jpg").toString());
+                    final File file = new File(tempDir.getPath() + File.separator + "temp100.jpg");
                     // An existing temp100.jpg is deleted and made again, so every crop overwrites
                     // a single file.
                     if (file.exists() && file.delete()) {
@@ -624,7 +624,6 @@ public class ChooseOption extends AppCompatActivity
                     this.snackbar.show();
                     return;
                 }
-                Environment.getExternalStorageDirectory().canWrite();
                 // Once permission is granted, a permission snackbar still on screen is removed.
                 if (this.snackbar != null) {
                     this.snackbar.dismiss();
@@ -678,23 +677,21 @@ public class ChooseOption extends AppCompatActivity
      * returns false, so the caller must wait for a later click.
      */
     public final boolean requestReadPermission(final int requestCode) {
-        final boolean granted = true;
         // Below API 23 the permission is granted at install time, so this returns true without
         // asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             this.requestPermissions(new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, requestCode);
             return false;
         }
-        return granted;
+        return true;
     }
 
     public final boolean requestWritePermission(final int requestCode) {
-        final boolean granted = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             this.requestPermissions(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, requestCode);
             return false;
         }
-        return granted;
+        return true;
     }
 
     /**
@@ -703,16 +700,16 @@ public class ChooseOption extends AppCompatActivity
      */
     public void showAdIfForeground() {
         final Context applicationContext = this.getApplicationContext();
-        int inBackground = 0;
+        boolean inBackground = false;
         try {
             final List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager)applicationContext.getSystemService("activity")).getRunningTasks(1);
             if (!runningTasks.isEmpty() && !runningTasks.get(0).topActivity.getPackageName().equals(applicationContext.getPackageName())) {
-                inBackground = 1;
+                inBackground = true;
             }
         }
         catch (Exception ex) {
         }
-        if (inBackground == 0) {
+        if (!inBackground) {
             System.out.println("########### fourground share ----------- ");
             try {
                 if (InterstitialAdHelper.interstitialAd != null) {
@@ -732,10 +729,6 @@ public class ChooseOption extends AppCompatActivity
             }
             catch (Exception ex2) {}
         }
-    }
-
-    static {
-        DEFAULT_INDEX = 0;
     }
 
     /**
@@ -851,9 +844,7 @@ public class ChooseOption extends AppCompatActivity
     public final File createImageFile() throws IOException {
         // A timestamp prefix plus createTempFile's random suffix gives a unique name in the app's
         // Pictures directory; a null directory makes createTempFile use the system temp folder.
-        final File tempFile = File.createTempFile("JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_", ".jpg", this.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-        tempFile.getAbsolutePath();
-        return tempFile;
+        return File.createTempFile("JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_", ".jpg", this.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
     }
 
     public void openGallery(final View view) {
