@@ -18,6 +18,8 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
@@ -374,13 +376,13 @@ public class ImageEditActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 and flag 1024 request a window with no title bar that runs full screen. They
+        // These request a window with no title bar that runs full screen. They
         // are set before setContentView because window features can't be requested once content
         // has been added.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_editor);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         density = getResources().getDisplayMetrics().density;
@@ -624,12 +626,10 @@ public class ImageEditActivity extends AppCompatActivity {
         // If the stream can't be opened or decoded, onCreate stops here. Every later setup step,
         // including the tool buttons, the exit dialog and refreshImages, is then skipped.
         if (currentBitmap == null) return;
-        int width = originalBitmap.getWidth();
-        int height = originalBitmap.getHeight();
 
         Bitmap bmp = currentBitmap;
         File saveFile;
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             String root = Environment.getExternalStorageDirectory().toString();
             saveFile = new File(root + "/temp");
         } else {
@@ -810,68 +810,68 @@ public class ImageEditActivity extends AppCompatActivity {
 
             // Restore the icons of mirror frames that were already opened
             for (int i = 13; i <= 21; i++) {
-                String a = "mirror"+i;
+                String key = "mirror"+i;
 
-                int temp = 0;
-                System.out.println("++++++++++++ po " + a +  " ++++++++ "+ i);
-                System.out.println("++++++++++++ GetValues " + getMirrorValue(a) +  " ++++++++ "+ i);
-                temp = getMirrorValue(a);
-                System.out.println("++++++++++++ temp " + temp);
-                if( temp == i)
+                int storedValue = 0;
+                System.out.println("++++++++++++ po " + key +  " ++++++++ "+ i);
+                System.out.println("++++++++++++ GetValues " + getMirrorValue(key) +  " ++++++++ "+ i);
+                storedValue = getMirrorValue(key);
+                System.out.println("++++++++++++ temp " + storedValue);
+                if( storedValue == i)
                 {
                     System.out.println("++++++++++++ size " + i);
-                    switch (temp){
+                    switch (storedValue){
                         case 13:
-                            ImageButton fiest13 = (ImageButton) findViewById(R.id.frame13);
-                        fiest13.setBackgroundResource(0);
-                        fiest13.setImageResource(R.drawable.mirror_13);
+                            ImageButton frame13Button = (ImageButton) findViewById(R.id.frame13);
+                        frame13Button.setBackgroundResource(0);
+                        frame13Button.setImageResource(R.drawable.mirror_13);
                         break;
 
                         case 14:
-                            ImageButton fiest14 = (ImageButton) findViewById(R.id.frame14);
-                            fiest14.setBackgroundResource(0);
-                            fiest14.setImageResource(R.drawable.mirror_14);
+                            ImageButton frame14Button = (ImageButton) findViewById(R.id.frame14);
+                            frame14Button.setBackgroundResource(0);
+                            frame14Button.setImageResource(R.drawable.mirror_14);
                             break;
 
                         case 15:
-                            ImageButton fiest15 = (ImageButton) findViewById(R.id.frame15);
-                            fiest15.setBackgroundResource(0);
-                            fiest15.setImageResource(R.drawable.mirror_15);
+                            ImageButton frame15Button = (ImageButton) findViewById(R.id.frame15);
+                            frame15Button.setBackgroundResource(0);
+                            frame15Button.setImageResource(R.drawable.mirror_15);
                             break;
 
                         case 16:
-                            ImageButton fiest16 = (ImageButton) findViewById(R.id.frame16);
-                            fiest16.setBackgroundResource(0);
-                            fiest16.setImageResource(R.drawable.mirror_16);
+                            ImageButton frame16Button = (ImageButton) findViewById(R.id.frame16);
+                            frame16Button.setBackgroundResource(0);
+                            frame16Button.setImageResource(R.drawable.mirror_16);
                             break;
 
                         case 17:
-                            ImageButton fiest17 = (ImageButton) findViewById(R.id.frame17);
-                            fiest17.setBackgroundResource(0);
-                            fiest17.setImageResource(R.drawable.mirror_17);
+                            ImageButton frame17Button = (ImageButton) findViewById(R.id.frame17);
+                            frame17Button.setBackgroundResource(0);
+                            frame17Button.setImageResource(R.drawable.mirror_17);
                             break;
 
                         case 18:
-                            ImageButton fiest18 = (ImageButton) findViewById(R.id.frame18);
-                            fiest18.setBackgroundResource(0);
-                            fiest18.setImageResource(R.drawable.mirror_18);
+                            ImageButton frame18Button = (ImageButton) findViewById(R.id.frame18);
+                            frame18Button.setBackgroundResource(0);
+                            frame18Button.setImageResource(R.drawable.mirror_18);
                             break;
 
                         case 19:
-                            ImageButton fiest19 = (ImageButton) findViewById(R.id.frame19);
-                            fiest19.setBackgroundResource(0);
-                            fiest19.setImageResource(R.drawable.mirror_19);
+                            ImageButton frame19Button = (ImageButton) findViewById(R.id.frame19);
+                            frame19Button.setBackgroundResource(0);
+                            frame19Button.setImageResource(R.drawable.mirror_19);
                             break;
                         case 20:
-                            ImageButton fiest20 = (ImageButton) findViewById(R.id.frame20);
-                            fiest20.setBackgroundResource(0);
-                            fiest20.setImageResource(R.drawable.mirror_20);
+                            ImageButton frame20Button = (ImageButton) findViewById(R.id.frame20);
+                            frame20Button.setBackgroundResource(0);
+                            frame20Button.setImageResource(R.drawable.mirror_20);
                             break;
 
                         case 21:
-                            ImageButton fiest21 = (ImageButton) findViewById(R.id.frame21);
-                            fiest21.setBackgroundResource(0);
-                            fiest21.setImageResource(R.drawable.mirror_21);
+                            ImageButton frame21Button = (ImageButton) findViewById(R.id.frame21);
+                            frame21Button.setBackgroundResource(0);
+                            frame21Button.setImageResource(R.drawable.mirror_21);
                             break;
                     }
                 }
@@ -1149,13 +1149,12 @@ public class ImageEditActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the value under the key in the "Mirror" preferences; defValue is the value written,
-     * not a default.
+     * Stores the value under the key in the "Mirror" preferences.
      */
-    public void saveMirrorValue(int defValue, String key) {
-        android.content.SharedPreferences.Editor editor = getSharedPreferences("Mirror", MODE_PRIVATE).edit();
-        System.out.println("++++++++++++ StoreValues " + key +  " ++++++++ "+ defValue);
-        editor.putInt(key, defValue);
+    public void saveMirrorValue(int value, String key) {
+        SharedPreferences.Editor editor = getSharedPreferences("Mirror", MODE_PRIVATE).edit();
+        System.out.println("++++++++++++ StoreValues " + key +  " ++++++++ "+ value);
+        editor.putInt(key, value);
         editor.apply();
         editor.commit();
     }
@@ -1166,9 +1165,9 @@ public class ImageEditActivity extends AppCompatActivity {
     public int getMirrorValue(String key){
         SharedPreferences prefs = getSharedPreferences("Mirror", MODE_PRIVATE);
 
-        int metrocolor = prefs.getInt(key, 0);
-        System.out.println("++++++++++++ result " + metrocolor);
-        return metrocolor;
+        int value = prefs.getInt(key, 0);
+        System.out.println("++++++++++++ result " + value);
+        return value;
     }
 
     public Bitmap flipBitmap(Bitmap source) {
